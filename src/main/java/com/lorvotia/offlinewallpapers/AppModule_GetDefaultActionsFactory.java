@@ -1,0 +1,27 @@
+package com.lorvotia.offlinewallpapers;
+
+import com.obsavo.android.dagger.DefaultActionProvider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class AppModule_GetDefaultActionsFactory implements Factory<DefaultActionProvider> {
+  private final AppModule module;
+
+  public AppModule_GetDefaultActionsFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public DefaultActionProvider get() {
+    return getDefaultActions(module);
+  }
+
+  public static AppModule_GetDefaultActionsFactory create(AppModule module) {
+    return new AppModule_GetDefaultActionsFactory(module);
+  }
+
+  public static DefaultActionProvider getDefaultActions(AppModule instance) {
+    return Preconditions.checkNotNull(instance.getDefaultActions(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

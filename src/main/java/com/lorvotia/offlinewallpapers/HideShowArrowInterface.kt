@@ -1,0 +1,7 @@
+package com.lorvotia.offlinewallpapers
+
+interface HideShowArrowInterface {
+    fun hideArrows()
+    fun showArrows()
+    fun hidePreview()
+}

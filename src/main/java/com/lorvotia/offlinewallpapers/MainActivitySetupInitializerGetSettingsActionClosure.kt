@@ -1,0 +1,10 @@
+package com.lorvotia.offlinewallpapers
+
+import com.lorvotia.offlinewallpapers.app_settings.AppSettings
+import com.lorvotia.offlinewallpapers.app_settings.AppSettingsService
+import retrofit2.Call
+
+internal object MainActivitySetupInitializerGetSettingsActionClosure : (AppSettingsService, String) -> Call<AppSettings> {
+    override fun invoke(service: AppSettingsService, terminalCode: String): Call<AppSettings>
+            = service.getAppSettings(terminalCode)
+}

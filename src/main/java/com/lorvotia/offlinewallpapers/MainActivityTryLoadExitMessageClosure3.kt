@@ -1,0 +1,9 @@
+package com.lorvotia.offlinewallpapers
+
+import pl.obsavo.network.NetworkFailure
+
+internal object MainActivityTryLoadExitMessageClosure3: (NetworkFailure) -> Unit {
+    override fun invoke(it: NetworkFailure) {
+        // Failures are ignored.
+    }
+}

@@ -1,0 +1,17 @@
+package pl.valtalia.gomobile.util.arguments
+
+import android.content.Intent
+
+class IntentBooleanArg : ActivityNullableArgumentDelegate<Boolean>() {
+
+    override fun getValue(argument: Intent?, name: String): Boolean? {
+        return argument?.extras?.run {
+            getBoolean(name)
+        }
+    }
+
+    override fun putValue(argument: Intent, name: String, value: Boolean?) {
+        argument.putExtra(name, value)
+    }
+
+}
