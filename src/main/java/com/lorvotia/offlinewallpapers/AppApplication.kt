@@ -27,7 +27,7 @@ class AppApplication : Application() {
         val component = getDaggerComponent()
         DaggerProvider.initComponent(component)
         component.fileManager.clearFilesOnStart()
-        AppSettingsProvider.appSetting = loadAppSetting()
+        AppSettingsProvider.setAppSetting(loadAppSetting())
         val config = OkHttpImagePipelineConfigFactory
                 .newBuilder(this, component.httpClient.httpClient)
                 .build()

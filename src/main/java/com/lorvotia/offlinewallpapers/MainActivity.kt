@@ -8,6 +8,7 @@ import com.lorvotia.expanded_button.ButtonStyle
 import com.lorvotia.expanded_button.FloatingActionsMenu
 import com.lorvotia.expanded_button.MenuButton
 import com.lorvotia.offlinewallpapers.actions.DownloadAction
+import com.lorvotia.offlinewallpapers.actions.SetWallpaperAction
 import com.lorvotia.offlinewallpapers.app_settings.AppSettingsProvider
 import com.lorvotia.offlinewallpapers.app_settings.AppSettingsService
 import com.lorvotia.offlinewallpapers.exit_views.AppAdResponse
@@ -33,7 +34,6 @@ import com.obsavo.operators.actions.withStatic
 import com.obsavo.operators.modernEventBus.SimpleEventBus
 import com.obsavo.operators.values.set
 import com.obsavo.wallpaper_support.actions.ActionValues
-import com.obsavo.wallpaper_support.actions.SetWallpaperAction
 import com.obsavo.wallpaper_support.actions.ShareStates
 import com.obsavo.wallpaper_support.actions.ShareWallpaperAction
 import com.obsavo.wallpaper_support.actions.ShowFullscreenAdAction
@@ -241,7 +241,7 @@ class MainActivity : BaseActivity(), OptionActionProvider, MainMenuActions {
                 preload.value?.let {
                     getWallpaperOptionObserver.propagate(
                         it.copy(
-                            requestMode = AdAvailableOption.AFTER
+                            adState = AdAvailableOption.AFTER
                         )
                     )
                     action.execute(preload.value.option)
@@ -320,7 +320,7 @@ class MainActivity : BaseActivity(), OptionActionProvider, MainMenuActions {
                 if (param != ShareStates.Error)
                     showFullscreenAdsAction.execute(
                         preload.value.copy(
-                            requestMode = AdAvailableOption.AFTER
+                            adState = AdAvailableOption.AFTER
                         )
                     )
             }

@@ -43,7 +43,7 @@ internal class MainActivityShowFullscreenAdsActionClosure2(private val activity:
             },
             {
                 val delay = when(it) {
-                    WallpaperOption.JUST_SHOW_WALLPAPER -> AppSettingsProvider.getCurrentAppSettings()?.ads_full_lista_preload_milisekund ?: 0L
+                    WallpaperOption.JUST_SHOW_WALLPAPER -> AppSettingsProvider.currentAppSettings?.ads_full_lista_preload_milisekund?.toLong() ?: 0L
                     else -> 0L
                 }
                 if (delay>0L) {

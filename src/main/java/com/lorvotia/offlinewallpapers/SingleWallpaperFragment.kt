@@ -139,7 +139,7 @@ class SingleWallpaperFragment : BaseInitializerFragment(), EventObserver<Progres
 
 
         val wallapaperAction = getParent<OptionActionProvider>()!!.processOptionAction()
-            .map { ActionValues(Integer.parseInt(wallpaperId), it, null, AdAvailableOption.BEFORE) }
+            .map { it: WallpaperOption -> ActionValues(Integer.parseInt(wallpaperId), it, null, AdAvailableOption.BEFORE) }
 
         requireView().findViewById<AppButton>(R.id.sumbenu_set_as).setOnClickListener {
             StatisticManager.onSetScreen(wallpaperId)

@@ -31,7 +31,7 @@ import com.obsavo.wallpaper_support.helpers.WallpaperOption
 class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterface {
 
 
-    override fun getLayoutResourceId() = R.layout.wallpapers_preview_fragment
+    override val layoutResourceId get() = R.layout.wallpapers_preview_fragment
 
     internal val showOrHidePreview = LazyAction<Boolean>()
 
@@ -201,7 +201,7 @@ class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterf
     }
 
 
-    private fun changeCurrentPage(): ParametrizedAction<Int> = object : ParametrizedAction<Int> {
+    private fun changeCurrentPage(): ParametrizedAction<Int> = object : ParametrizedAction<Int>() {
         override fun execute(value: Int?) {
             val wrappers = requireView().findViewById<ViewPager>(R.id.pager)
             wrappers.setCurrentItem(requireView().findViewById<ViewPager>(R.id.pager).currentItem + value!!,

@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator
 import android.widget.ImageView
 import com.obsavo.operators.initializers.Initializer
 
-class WallpapersPreviewFragmentSetupInitializerClosure10(private val fragment: WallpapersPreviewFragment) : Initializer {
+class WallpapersPreviewFragmentSetupInitializerClosure10(internal val fragment: WallpapersPreviewFragment) : Initializer {
     override fun initialize() {
         val animatorSet1 = AnimatorSet()
         val anim1 = ObjectAnimator.ofFloat(fragment.view!!.findViewById<ImageView>(R.id.arrow_up), "translationY", 50f)

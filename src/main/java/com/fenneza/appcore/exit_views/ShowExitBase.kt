@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.lorvotia.offlinewallpapers.R
 import com.lorvotia.offlinewallpapers.appComponent
-import com.obsavo.wallpaper_support.files.GenericFileProvider
+import com.lorvotia.offlinewallpapers.GenericFileProvider
 import java.io.File
 import java.io.FileOutputStream
 
@@ -41,7 +41,7 @@ open class ShowExitBase(val activity: FragmentActivity) {
   }
 
   private fun shareApp() {
-    val context = appComponent.getAppContext()
+    val context = appComponent.appContext
     val imageFile = appComponent.getFileManager().getShareFile("100000000")
     if (!imageFile.exists()) {
       try {

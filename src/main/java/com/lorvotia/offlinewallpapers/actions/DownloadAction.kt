@@ -24,7 +24,7 @@ class DownloadAction(
     private val activity: Activity,
     private val callback: EventPropagator<ActionValues>,
     private val progressView: View
-) : ParametrizedAction<ActionValues>, ResponseCallback<File>,
+) : ParametrizedAction<ActionValues>(), ResponseCallback<File>,
     EventPropagator<Int> {
 
     private val actionHolder = ValueHolder<ActionValues>()

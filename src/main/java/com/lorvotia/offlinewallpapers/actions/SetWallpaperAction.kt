@@ -10,7 +10,7 @@ import com.obsavo.operators.actions.Action
 import com.obsavo.operators.actions.ParametrizedAction
 import com.obsavo.operators.actions.asParametrized
 import com.obsavo.operators.extractors.DefinedExtractor
-import com.obsavo.wallpaper_support.files.GenericFileProvider
+import com.lorvotia.offlinewallpapers.GenericFileProvider
 import java.io.File
 import java.io.FileOutputStream
 
@@ -19,7 +19,7 @@ class SetWallpaperAction(
     resultManager: ActivityResultManager,
     onSuccess: Action,
     private val onCancel: Action
-) : ParametrizedAction<Int> {
+) : ParametrizedAction<File>() {
     init {
         resultManager.register(
             REQUEST_ID,
@@ -28,8 +28,8 @@ class SetWallpaperAction(
                 onCancel = onCancel.asParametrized(),
                 extractor = DefinedExtractor.defined(0)))
     }
-    override fun execute(param: Int) {
-        val fromFile = copy(param)
+    override fun execute(param: File) {
+        val fromFile = param
         val wallpaperUri = GenericFileProvider.getUriForFile(activity, fromFile)
         val attachIntent : Intent = Intent().apply {
             action = Intent.ACTION_ATTACH_DATA

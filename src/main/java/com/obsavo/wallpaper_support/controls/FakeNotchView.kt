@@ -17,7 +17,7 @@ class FakeNotchView : FrameLayout {
         val resourceId: Int = resources.getIdentifier("status_bar_height", "dimen", "android")
         elementHeight = if (resourceId > 0) {
             val height: Int = resources.getDimensionPixelSize(resourceId)
-            if (height > convertDpToPixelInt(context, 24f)) {
+            if (height > context.convertDpToPixelInt(24f)) {
                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
             } else MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY)
         } else {

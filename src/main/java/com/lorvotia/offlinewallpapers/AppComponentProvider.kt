@@ -1,0 +1,4 @@
+package com.lorvotia.offlinewallpapers
+
+val appComponent: AppComponent
+    get() = getAppComponent()

@@ -1,0 +1,5 @@
+package com.lorvotia.offlinewallpapers
+
+interface MainMenuActions {
+    fun hideMainMenu()
+}

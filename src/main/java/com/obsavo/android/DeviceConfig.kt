@@ -1,0 +1,3 @@
+package com.obsavo.android
+
+class DeviceConfig(val language: String, val uniqueAppId: String)

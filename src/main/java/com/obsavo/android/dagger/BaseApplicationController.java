@@ -1,0 +1,5 @@
+package com.obsavo.android.dagger;
+
+public interface BaseApplicationController {
+    DefaultActionProvider getDefaultActions();
+}

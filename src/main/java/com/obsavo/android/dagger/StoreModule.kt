@@ -1,0 +1,6 @@
+package com.obsavo.android.dagger
+
+import dagger.Module
+
+@Module
+class StoreModule

@@ -1,0 +1,5 @@
+package com.obsavo.operators.actions
+
+fun interface Action {
+    fun execute()
+}

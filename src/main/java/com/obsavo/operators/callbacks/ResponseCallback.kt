@@ -1,0 +1,5 @@
+package com.obsavo.operators.callbacks
+
+interface ResponseCallback<T> {
+    fun onResponse(result: T?)
+}

@@ -1,0 +1,5 @@
+package com.obsavo.operators.initializers
+
+fun interface Initializer {
+    fun initialize()
+}

@@ -1,0 +1,5 @@
+package pl.obsavo.network.retrofit
+
+import okhttp3.OkHttpClient
+
+class HttpClientProvider(val httpClient: OkHttpClient)
