@@ -4,6 +4,7 @@ import android.app.Application
 import com.activeandroid.ActiveAndroid
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.google.firebase.FirebaseApp
 import com.google.gson.Gson
 import com.microsoft.appcenter.AppCenter
@@ -30,6 +31,8 @@ class AppApplication : Application() {
         AppSettingsProvider.setAppSetting(loadAppSetting())
         val config = OkHttpImagePipelineConfigFactory
                 .newBuilder(this, component.httpClient.httpClient)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true)
                 .build()
         Fresco.initialize(this, config)
         WPNotification.init(this,

@@ -3,6 +3,7 @@ package com.lorvotia.offlinewallpapers
 import android.graphics.drawable.TransitionDrawable
 import android.os.Looper
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.viewpager.widget.ViewPager
 import com.lorvotia.expanded_button.AppButton
 import com.lorvotia.offlinewallpapers.ads.AdsCounter
@@ -16,6 +17,8 @@ import pl.obsavo.network.dagger.NetworkModule
 
 /** Starts MainActivity as the app does, from the "New" category. */
 fun startMain(): MainActivity {
+    // FileProvider keeps the first test's folders in a static cache; each test has its own
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     CategoryProvider.changeCurrentCategory(ListMode.New)
     AdsCounter.counter.set(0)
     return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }

@@ -14,9 +14,14 @@ class ActionProvider(private val helper: LogicHelper) {
     }
 
     @Suppress("UNCHECKED_CAST")
+    fun <R> returnResult(code: Int, result: R) {
+        (results[code] as ParametrizedAction<R>?)?.execute(result)
+    }
+
+    @Suppress("UNCHECKED_CAST")
     fun <R> call(caller: ActionCaller<R>, code: Int) {
         val resolverClass = caller.javaClass.getAnnotation(DefaultResolver::class.java).defaultResolver
         val resolver = resolverClass.java.getDeclaredConstructor().newInstance() as SimpleActionResolver<ActionCaller<R>, R>
-        resolver.resolve(helper, caller, code) { (results[code] as ParametrizedAction<R>?)?.execute(it) }
+        resolver.resolve(helper, caller, code) { returnResult(code, it) }
     }
 }

@@ -69,6 +69,8 @@ abstract class BaseLogicActivity : AppCompatActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val granted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
-        helper.activityResultManager.onActivityResult(requestCode, if (granted) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
+        // A screen made again has lost the asking resolver: the answer goes straight to the action under its code
+        if (!helper.activityResultManager.onActivityResult(requestCode, if (granted) Activity.RESULT_OK else Activity.RESULT_CANCELED, null))
+            helper.actionProvider.returnResult(requestCode, granted)
     }
 }
