@@ -32,6 +32,8 @@ class StartApp {
         println("Visible buttons: ${visibleButtons(activity.window.decorView).distinct().joinToString()}")
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap)) // starts Fresco's fade-in, drawn in full a second later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         decor.draw(Canvas(bitmap))
         val file = File("target/start-screen.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
