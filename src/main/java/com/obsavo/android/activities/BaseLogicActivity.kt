@@ -1,6 +1,5 @@
 package com.obsavo.android.activities
 
-import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -69,8 +68,7 @@ abstract class BaseLogicActivity : AppCompatActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val granted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
-        // A screen made again has lost the asking resolver: the answer goes straight to the action under its code
-        if (!helper.activityResultManager.onActivityResult(requestCode, if (granted) Activity.RESULT_OK else Activity.RESULT_CANCELED, null))
-            helper.actionProvider.returnResult(requestCode, granted)
+        // Straight to the action under its code, so a screen made again gets the answer too
+        helper.actionProvider.returnResult(requestCode, granted)
     }
 }

@@ -6,15 +6,11 @@ import androidx.core.content.ContextCompat
 import com.finanteq.test.testactions.actions.ActionCaller
 import com.finanteq.test.testactions.actions.SimpleActionResolver
 import com.obsavo.android.actions.DefaultResolver
-import com.obsavo.android.activities.ActivityCallbackAction
 import com.obsavo.android.logic.initializers.InitializerManger
 import com.obsavo.android.modern.logic.LogicHelper
-import com.obsavo.operators.actions.Action
-import com.obsavo.operators.actions.asParametrized
-import com.obsavo.operators.extractors.DefinedExtractor
 import com.obsavo.operators.initializers.Initializer
 
-/** Asks for [permissions]; answers true when all are granted. */
+/** Asks for [permissions]; the activity answers true when all are granted. */
 @DefaultResolver(defaultResolver = PermissionResolver::class)
 class PermissionActionCaller(val permissions: List<String>) : ActionCaller<Boolean>
 
@@ -24,15 +20,8 @@ class PermissionResolver : SimpleActionResolver<PermissionActionCaller, Boolean>
             val missing = caller.permissions.filter {
                 ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
             }
-            if (missing.isEmpty()) {
-                returnResult(true)
-            } else {
-                activityResultManager.register(code, ActivityCallbackAction(
-                    onOk = Action { returnResult(true) }.asParametrized(),
-                    onCancel = Action { returnResult(false) }.asParametrized(),
-                    extractor = DefinedExtractor.defined(0)))
-                ActivityCompat.requestPermissions(activity, missing.toTypedArray(), code)
-            }
+            if (missing.isEmpty()) returnResult(true)
+            else ActivityCompat.requestPermissions(activity, missing.toTypedArray(), code)
         })
     }
 }
