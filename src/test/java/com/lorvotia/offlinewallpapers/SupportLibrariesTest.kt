@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Point
 import android.os.Parcel
 import android.view.View
+import com.android.internal.os.BackgroundThread
+import com.lorvotia.offlinewallpapers.actions.DownloadAction
 import com.obsavo.android.actions.ActionCallerCreatorImpl
 import com.obsavo.operators.actions.ParametrizedAction
 import com.obsavo.wallpaper_support.actions.centerBitmapToScreenWidth
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import pl.obsavo.network.NetworkFailure
 import pl.obsavo.network.experimental.builder.NetworkFailureAction
 import pl.valtalia.gomobile.util.arguments.IntentBooleanArg
@@ -89,5 +92,12 @@ class SupportLibrariesTest {
         notch.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), 0)
         val expected = if (statusBar > 24 * context.resources.displayMetrics.density) statusBar else 0
         assertEquals(expected, notch.measuredHeight)
+    }
+
+    @Test
+    fun mediaScannerFinishesTheScanOfADownloadedWallpaper() {
+        val context = RuntimeEnvironment.getApplication()
+        DownloadAction.SingleMediaScanner(context, File(context.filesDir, "3.jpg").apply { writeBytes(byteArrayOf(1)) })
+        shadowOf(BackgroundThread.getHandler().looper).idle()
     }
 }

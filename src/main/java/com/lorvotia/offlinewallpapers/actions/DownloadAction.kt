@@ -118,7 +118,7 @@ class DownloadAction(
             mMs.scanFile(mFile.absolutePath, null)
         }
 
-        override fun onScanCompleted(path: String, uri: Uri) {
+        override fun onScanCompleted(path: String, uri: Uri?) {
             mMs.disconnect()
         }
     }
