@@ -43,7 +43,7 @@ class AppApplication : Application() {
                     val time = dateFormat.format(Calendar.getInstance().time)
                     val appId = resources.getInteger(R.integer.app_id)
                     val language = Locale.getDefault().language
-                    "http://wallpapers-api.example/android/powiadomienia_push.php?opcja=dodaj&applicationId=$appId&tokenFCM=$it&jezyk=$language&godzina=$time"
+                    "https://wallpapers-api.example/android/powiadomienia_push.php?opcja=dodaj&applicationId=$appId&tokenFCM=$it&jezyk=$language&godzina=$time"
                 })
 
         AppCenter.start(

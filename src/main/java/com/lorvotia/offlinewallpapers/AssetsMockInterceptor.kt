@@ -30,8 +30,9 @@ class AssetsMockInterceptor : Interceptor {
     private fun getWallpaperImage(url: String): ByteArray {
         val wallpaperName = url.removePrefix("http://offlinewallpapers/assets.pl/items/")
         val baseData = CategoryProvider.baseCategories
-        val imageBase = getAppComponent().appContext.assets.open("items/$wallpaperName.base")
-        return baseData + imageBase.toByteArray()
+        return getAppComponent().appContext.assets.open("items/$wallpaperName.base").use { imageBase ->
+            baseData + imageBase.toByteArray()
+        }
     }
 
     private fun InputStream.toByteArray(): ByteArray {

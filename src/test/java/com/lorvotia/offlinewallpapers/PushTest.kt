@@ -7,6 +7,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,8 @@ class PushTest {
         val app = RuntimeEnvironment.getApplication()
         val manager = app.getSystemService(NotificationManager::class.java)
         assertNotNull(manager.getNotificationChannel(WPNotification.CHANNEL_ID))
+        val appTokenUrl = WPNotification::class.java.getDeclaredField("tokenUrl").apply { isAccessible = true }
+        assertTrue((appTokenUrl.get(WPNotification) as (String) -> String)("tok").startsWith("https://"))
         val server = MockWebServer().apply { enqueue(MockResponse()) }
         WPNotification.init(app, R.mipmap.ic_launcher, WPNotification.getDefaultStartIntent(app)) {
             server.url("/push?token=$it").toString()

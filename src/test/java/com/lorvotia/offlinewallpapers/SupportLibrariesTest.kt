@@ -16,6 +16,7 @@ import com.obsavo.wallpaper_support.actions.scaleToRealScreenSize
 import com.obsavo.wallpaper_support.controls.FakeNotchView
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,11 +26,13 @@ import org.robolectric.Shadows.shadowOf
 import pl.obsavo.network.NetworkFailure
 import pl.obsavo.network.experimental.builder.NetworkFailureAction
 import pl.valtalia.gomobile.util.arguments.IntentBooleanArg
+import pl.valtalia.gomobile.util.arguments.IntentParcelableListArg
 import pl.valtalia.gomobile.util.arguments.IntentStringArg
 import pl.valtalia.gomobile.util.arguments.NonNullArgument
 
 var Intent.title by IntentStringArg()
 var Intent.strict: Boolean? by NonNullArgument(IntentBooleanArg())
+var Intent.pictures by IntentParcelableListArg<Point>()
 
 @RunWith(RobolectricTestRunner::class)
 class SupportLibrariesTest {
@@ -43,6 +46,8 @@ class SupportLibrariesTest {
         assertEquals("sunset", intent.getStringExtra("com.lorvotia.offlinewallpapers.SupportLibrariesTestKt" + "title"))
         intent.strict = true
         assertEquals(true, Intent(intent).strict)
+        intent.pictures = null
+        assertNull(intent.pictures)
     }
 
     @Test
@@ -78,6 +83,7 @@ class SupportLibrariesTest {
 
         val centered = Bitmap.createBitmap(1000, 800, Bitmap.Config.ARGB_8888).centerBitmapToScreenWidth(Point(500, 1000))!!
         assertEquals(Point(400, 800), Point(centered.width, centered.height))
+        assertFalse(sampled.centerBitmapToScreenWidth(Point(360, 640))!!.isRecycled)
 
         val scaled = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).scaleToRealScreenSize(Point(360, 640))!!
         assertEquals(Point(360, 640), Point(scaled.width, scaled.height))

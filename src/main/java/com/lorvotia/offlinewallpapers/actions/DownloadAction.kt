@@ -19,6 +19,7 @@ import com.obsavo.wallpaper_support.helpers.AdAvailableOption
 import com.obsavo.wallpaper_support.helpers.WallpaperOption
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 class DownloadAction(
     private val activity: Activity,
@@ -61,12 +62,17 @@ class DownloadAction(
     }
 
     private fun copy(wallpaperId: Int, dstFile: File): File {
-        activity.assets.open("items/$wallpaperId.base").use { inputStream ->
-            FileOutputStream(dstFile).use { outputStream ->
-                // The base categories bytes are written ahead of the asset content
-                outputStream.write(CategoryProvider.baseCategories)
-                inputStream.copyTo(outputStream, 1024)
+        try {
+            activity.assets.open("items/$wallpaperId.base").use { inputStream ->
+                FileOutputStream(dstFile).use { outputStream ->
+                    // The base categories bytes are written ahead of the asset content
+                    outputStream.write(CategoryProvider.baseCategories)
+                    inputStream.copyTo(outputStream, 1024)
+                }
             }
+        } catch (ex: IOException) {
+            dstFile.delete()
+            throw ex
         }
 
         return dstFile

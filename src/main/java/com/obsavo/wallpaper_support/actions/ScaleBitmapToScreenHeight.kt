@@ -74,12 +74,14 @@ fun Bitmap?.centerBitmapToScreenWidth(screenSize: Point): Bitmap? = when {
     val left = leftSpace / 2
     val top = topSpace / 2
 
+    var cropped: Bitmap? = null
     try {
-      Bitmap.createBitmap(this, left, top, safeScreenSize.x, safeScreenSize.y)
+      cropped = Bitmap.createBitmap(this, left, top, safeScreenSize.x, safeScreenSize.y)
+      cropped
     } catch (e: Exception) {
       null
     } finally {
-      recycle()
+      if (cropped !== this) recycle()
     }
   }
 }
@@ -122,6 +124,6 @@ fun Bitmap?.getResizedBitmap(screenSize: Point, angle: Int = 0): Bitmap? {
     matrix.postScale(scaleWidth, scaleHeight)
     scaledBitmap = Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)
   }
-  this?.recycle()
+  if (scaledBitmap !== this) this?.recycle()
   return scaledBitmap
 }

@@ -6,7 +6,7 @@ class IntentBooleanArg : ActivityNullableArgumentDelegate<Boolean>() {
 
     override fun getValue(argument: Intent?, name: String): Boolean? {
         return argument?.extras?.run {
-            getBoolean(name)
+            get(name) as Boolean?
         }
     }
 
