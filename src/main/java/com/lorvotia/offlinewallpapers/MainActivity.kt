@@ -51,10 +51,10 @@ class MainActivity : BaseActivity(), OptionActionProvider, MainMenuActions {
     val getWallpaperOptionObserver = SimpleEventBus<ActionValues>()
     internal val logger = appComponent.logger
     internal val getAfterFullAdsObserver = SimpleEventBus<ActionValues>()
-    val adsTimeProvider: AdsTimeProvider by lazy(MainActivityAdsTimeProviderClosure2)
-    val adsPatternShowProvider: AdsPatternShowProvider by lazy(MainActivityAdsPatternShowProviderClosure2)
+    val adsTimeProvider: AdsTimeProvider by lazy(AdsTimeProviderFromComponent)
+    val adsPatternShowProvider: AdsPatternShowProvider by lazy(AdsPatternShowProviderFromComponent)
     private val permissionObserver = SimpleEventBus<ActionValues>()
-    private val showFullscreenAdsAction: ShowFullscreenAdAction by lazy(MainActivityShowFullscreenAdsActionClosure2(this))
+    private val showFullscreenAdsAction: ShowFullscreenAdAction by lazy(FullscreenAdActionCreator(this))
     private val isSecondTry = AtomicBoolean(false)
     internal var exitResponse: List<AppAdResponse>? = null
 
@@ -66,10 +66,10 @@ class MainActivity : BaseActivity(), OptionActionProvider, MainMenuActions {
 
     override fun setupInitializer(init: InitializerManger, savedInstanceState: Bundle?) {
         getWallpaperOptionObserver.register(
-            MainActivitySetupInitializerClosure,
+            AnyWallpaperActionMatcher,
             showFullscreenAdsAction.asObserver()
         )
-        getAfterFullAdsObserver.register(MainActivitySetupInitializerClosure2, showFullscreenAdsAction.asObserver())
+        getAfterFullAdsObserver.register(FinishedActionMatcher, showFullscreenAdsAction.asObserver())
         val wallpaperAction: ParametrizedAction<WallpaperOption> =
             object : ParametrizedAction<WallpaperOption>() {
                 override fun execute(param: WallpaperOption) {
@@ -88,7 +88,7 @@ class MainActivity : BaseActivity(), OptionActionProvider, MainMenuActions {
         val appSettingAction = LazyAction<String>()
         val safeAppSettingAction = OperationBuilderImpl()
             .forService(AppSettingsService::class.java)
-            .executeMethod(MainActivitySetupInitializerGetSettingsActionClosure)
+            .executeMethod(GetAppSettingsCall)
             .onResult {
                 AppSettingsProvider.setAppSetting(it)
                 val appUrl = it.adres_wejdz
@@ -108,7 +108,7 @@ class MainActivity : BaseActivity(), OptionActionProvider, MainMenuActions {
 
         val viewPageAction = configureViewPageAdapter()
         init.addAction(
-            MainActivitySetupInitializerClosure3(viewPageAction)
+            ReplaceContainerAction(viewPageAction)
         )
 
         val btnActiveChanger = object : Action {
@@ -143,9 +143,9 @@ class MainActivity : BaseActivity(), OptionActionProvider, MainMenuActions {
             false
         )
         findViewById<FloatingActionsMenu>(R.id.btns_menu).setOnFloatingActionsMenuUpdateListener(
-            MainActivitySetupInitializerClosure4(collapserDelay)
+            CloseMenuLaterListener(collapserDelay)
         )
-        val changeListModeAction = MainActivitySetupInitializerChangeListModeClosure
+        val changeListModeAction = ChangeCategoryAction
             .and(btnActiveChanger.asParametrized())
             .and(viewPageAction.asParametrized())
             .and(object : ParametrizedAction<ListMode>() {
@@ -153,7 +153,7 @@ class MainActivity : BaseActivity(), OptionActionProvider, MainMenuActions {
                     findViewById<FloatingActionsMenu>(R.id.btns_menu).setCustomCollapsedIcon(param.icon)
                     collapserDelay.execute()
                 }
-            }).onlyIf(MainActivitySetupInitializerChangeListModeClosure3)
+            }).onlyIf(OtherCategoryMatcher)
 
         init.addOnClick(
             changeListModeAction.withStatic(ListMode.New),
@@ -201,11 +201,11 @@ class MainActivity : BaseActivity(), OptionActionProvider, MainMenuActions {
     private fun tryLoadExitMessage() {
         OperationBuilderImpl()
             .forService(ExitService::class.java)
-            .executeMethod(MainActivityTryLoadExitMessageClosure)
+            .executeMethod(GetExitResponseCall)
             .onResult {
                 exitResponse = it
             }
-            .onFailure(MainActivityTryLoadExitMessageClosure3)
+            .onFailure(IgnoreExitMessageFailure)
             .skipProgress()
             .build()
             .execute(getString(R.string.adres_wyjdz))
@@ -226,10 +226,10 @@ class MainActivity : BaseActivity(), OptionActionProvider, MainMenuActions {
         val afterWallpaper = SetAsCutAction(
             this,
             AsyncTaskQueueHolder.setWallpaperActionObserver.asAction(),
-            wallpaperValue and wallpaperAction.map(MainActivityGetSetWallpaperActionCutAsViewActionClosure)
+            wallpaperValue and wallpaperAction.map(OptionOfActionValues)
         )
         getAfterFullAdsObserver.register(
-            MainActivityGetSetWallpaperActionClosure,
+            SetOnScreenMatcher,
             afterWallpaper.asObserver()
         )
     }
@@ -255,8 +255,8 @@ class MainActivity : BaseActivity(), OptionActionProvider, MainMenuActions {
             showFullscreen
         )
         getAfterFullAdsObserver.register(
-            MainActivityGetSetWallpaperBySystemClosure,
-            (preload.set() and afterWallpaper.map(MainActivityGetSetWallpaperBySystemClosure2)
+            SetBySystemMatcher,
+            (preload.set() and afterWallpaper.map(FileOfActionValues)
                     ).asObserver()
         )
     }
@@ -266,7 +266,7 @@ class MainActivity : BaseActivity(), OptionActionProvider, MainMenuActions {
         val logicHelper = helper as LogicHelper
         val permissionAction = ActionCallerCreatorImpl(
             logicHelper.actionProvider,
-            MainActivityPermissionActionPermissionActionClosure,
+            StoragePermissionCallerCreator,
             logicHelper.namedProvider.getNextActionCode(PermissionActionCaller::class)
         ).onResult(object : ParametrizedAction<Boolean>() {
             override fun execute(param: Boolean) {
@@ -297,7 +297,7 @@ class MainActivity : BaseActivity(), OptionActionProvider, MainMenuActions {
             findViewById<LinearLayout>(R.id.progressView)
         ).also {
             getAfterFullAdsObserver.register(
-                MainActivityGetDownloadActionClosure,
+                DownloadNeededMatcher,
                 it.asObserver()
             )
         }
@@ -327,7 +327,7 @@ class MainActivity : BaseActivity(), OptionActionProvider, MainMenuActions {
         })
         val action = preload.set() and shareWallpaperAction
         getAfterFullAdsObserver.register(
-            MainActivityGetShareActionClosure,
+            ShareMatcher,
             action.asObserver()
         )
     }

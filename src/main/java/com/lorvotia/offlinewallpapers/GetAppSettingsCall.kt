@@ -4,7 +4,7 @@ import com.lorvotia.offlinewallpapers.app_settings.AppSettings
 import com.lorvotia.offlinewallpapers.app_settings.AppSettingsService
 import retrofit2.Call
 
-internal object MainActivitySetupInitializerGetSettingsActionClosure : (AppSettingsService, String) -> Call<AppSettings> {
+internal object GetAppSettingsCall : (AppSettingsService, String) -> Call<AppSettings> {
     override fun invoke(service: AppSettingsService, terminalCode: String): Call<AppSettings>
             = service.getAppSettings(terminalCode)
 }

@@ -2,6 +2,6 @@ package com.lorvotia.offlinewallpapers
 
 import com.obsavo.wallpaper_support.ads.AdsTimeProvider
 
-internal object MainActivityAdsTimeProviderClosure2 : () -> AdsTimeProvider {
+internal object AdsTimeProviderFromComponent : () -> AdsTimeProvider {
     override fun invoke() = appComponent.getAdsTimeProvider()
 }

@@ -10,7 +10,7 @@ import com.obsavo.wallpaper_support.helpers.AdAvailableOption
 import com.obsavo.wallpaper_support.helpers.WallpaperOption
 import com.obsavo.wallpaper_support.helpers.shoudBeShown
 
-internal class MainActivityShowFullscreenAdsActionClosure2(private val activity: MainActivity) : () -> ShowFullscreenAdAction {
+internal class FullscreenAdActionCreator(private val activity: MainActivity) : () -> ShowFullscreenAdAction {
 
     override fun invoke() = ShowFullscreenAdAction(
             activity,

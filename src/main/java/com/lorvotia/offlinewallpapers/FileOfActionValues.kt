@@ -3,6 +3,6 @@ package com.lorvotia.offlinewallpapers
 import com.obsavo.wallpaper_support.actions.ActionValues
 import java.io.File
 
-internal object MainActivityGetSetWallpaperBySystemClosure2 : (ActionValues) -> File {
+internal object FileOfActionValues : (ActionValues) -> File {
     override fun invoke(values: ActionValues) = values.file!!
 }

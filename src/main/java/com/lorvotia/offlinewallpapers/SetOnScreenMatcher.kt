@@ -5,7 +5,7 @@ import com.obsavo.wallpaper_support.actions.ActionValues
 import com.obsavo.wallpaper_support.helpers.AdAvailableOption
 import com.obsavo.wallpaper_support.helpers.WallpaperOption
 
-internal object MainActivityGetSetWallpaperActionClosure : Matcher<ActionValues> {
+internal object SetOnScreenMatcher : Matcher<ActionValues> {
     override fun match(values: ActionValues): Boolean {
         return values.file != null &&
                 values.adState == AdAvailableOption.BEFORE &&

@@ -2,6 +2,6 @@ package com.lorvotia.offlinewallpapers
 
 import com.obsavo.operators.actions.ParametrizedAction
 
-internal object MainActivitySetupInitializerChangeListModeClosure : ParametrizedAction<ListMode>() {
+internal object ChangeCategoryAction : ParametrizedAction<ListMode>() {
     override fun execute(param: ListMode) = CategoryProvider.changeCurrentCategory(param)
 }

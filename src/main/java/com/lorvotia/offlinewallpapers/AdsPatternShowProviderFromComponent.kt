@@ -2,6 +2,6 @@ package com.lorvotia.offlinewallpapers
 
 import com.obsavo.wallpaper_support.ads.AdsPatternShowProvider
 
-internal object MainActivityAdsPatternShowProviderClosure2 : () -> AdsPatternShowProvider {
+internal object AdsPatternShowProviderFromComponent : () -> AdsPatternShowProvider {
     override fun invoke() = appComponent.getAdsPatternProvider()
 }

@@ -2,7 +2,7 @@ package com.lorvotia.offlinewallpapers
 
 import com.obsavo.operators.actions.Action
 
-internal class MainActivitySetupInitializerClosure3(private val replaceContainer: Action) : Action {
+internal class ReplaceContainerAction(private val replaceContainer: Action) : Action {
     override fun execute() {
         this.replaceContainer.execute()
     }

@@ -2,7 +2,7 @@ package com.lorvotia.offlinewallpapers
 
 import pl.obsavo.network.NetworkFailure
 
-internal object MainActivityTryLoadExitMessageClosure3: (NetworkFailure) -> Unit {
+internal object IgnoreExitMessageFailure: (NetworkFailure) -> Unit {
     override fun invoke(it: NetworkFailure) {
         // Failures are ignored.
     }
