@@ -56,7 +56,7 @@ class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterf
                 }
             })
             requireView().findViewById<ViewPager>(R.id.pager).addOnPageChangeListener(
-                WallpapersPreviewFragmentSetupInitializerClosure2(
+                WallpaperPageChangeListener(
                     this@WallpapersPreviewFragment,
                     innerPager
                 )
@@ -78,14 +78,14 @@ class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterf
 
             val currentItemProvider = {requireView().findViewById<ViewPager>(R.id.pager).currentItem}
             val snapHelper: SnapHelper = LinearSnapHelper()
-            val scrollAction = WallpapersPreviewFragmentSetupInitializerScrollActionClosure(this@WallpapersPreviewFragment, snapHelper)
+            val scrollAction = ScrollPreviewAction(this@WallpapersPreviewFragment, snapHelper)
             val snapAction = showOrHidePreviewView(scrollAction)
             showOrHidePreview.setRealAction(snapAction)
-            val fillerCreator = WallpapersPreviewFragmentSetupInitializerAdapterClosure(currentItemProvider)
+            val fillerCreator = PreviewItemFillerCreator(currentItemProvider)
 
             val adapter = SingleViewRecyclerAdapter(R.layout.sample_wallpaper_item, fillerCreator)
 
-            add(WallpapersPreviewFragmentSetupInitializerClosure6(this@WallpapersPreviewFragment, adapter, snapHelper, snapAction), view(R.id.wallpaperPreview))
+            add(PreviewListSetup(this@WallpapersPreviewFragment, adapter, snapHelper, snapAction), view(R.id.wallpaperPreview))
 
             add {
                 val wallpapers = getWallpapersList()
@@ -101,10 +101,10 @@ class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterf
                 )
             add{
                 getView()?.setOnTouchListener(
-                WallpapersPreviewFragmentSetupInitializerClosure9x1()
+                ConsumeTouchListener()
             )
             }
-            add(WallpapersPreviewFragmentSetupInitializerClosure10(this@WallpapersPreviewFragment))
+            add(ArrowUpHintInitializer(this@WallpapersPreviewFragment))
         }
     }
 
@@ -249,6 +249,6 @@ class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterf
     }
 
     fun showOrHidePreviewView(scrollAction: ParametrizedAction<Int>): ParametrizedAction<Boolean> {
-        return WallpapersPreviewFragmentShowOrHidePreviewViewClosure(this@WallpapersPreviewFragment, scrollAction)
+        return ShowOrHidePreviewAction(this@WallpapersPreviewFragment, scrollAction)
     }
 }

@@ -9,7 +9,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.obsavo.android.operators.fillers.ViewFillerCreator
 import com.obsavo.operators.fillers.ViewFiller
 
-class WallpapersPreviewFragmentSetupInitializerAdapterClosure(private val currentItemProvider: () -> Int) : ViewFillerCreator<Pair<Int, Int>, View> {
+class PreviewItemFillerCreator(private val currentItemProvider: () -> Int) : ViewFillerCreator<Pair<Int, Int>, View> {
 
     override fun createViewFiller(view: View?): ViewFiller<Pair<Int, Int>> {
         val simpleDraweeView = view?.findViewById<SimpleDraweeView>(R.id.sample_wallpaper_item)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.obsavo.operators.actions.ParametrizedAction
 
-class WallpapersPreviewFragmentShowOrHidePreviewViewClosure(private val fragment: WallpapersPreviewFragment, private val scrollAction: ParametrizedAction<Int>) : ParametrizedAction<Boolean>() {
+class ShowOrHidePreviewAction(private val fragment: WallpapersPreviewFragment, private val scrollAction: ParametrizedAction<Int>) : ParametrizedAction<Boolean>() {
     override fun execute(show: Boolean) {
         if (!show && fragment.view!!.findViewById<RecyclerView>(R.id.wallpaperPreview).visibility != View.VISIBLE) {
             return

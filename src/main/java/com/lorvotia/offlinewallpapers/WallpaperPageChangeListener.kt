@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager
 import com.lorvotia.offlinewallpapers.ads.AdsCounter
 import com.obsavo.android.logic.impl.ListAdapter
 
-class WallpapersPreviewFragmentSetupInitializerClosure2(private val fragment: WallpapersPreviewFragment, private val listAdapter: ListAdapter<SingleWallpaperFragment>) : ViewPager.OnPageChangeListener {
+class WallpaperPageChangeListener(private val fragment: WallpapersPreviewFragment, private val listAdapter: ListAdapter<SingleWallpaperFragment>) : ViewPager.OnPageChangeListener {
     override fun onPageScrollStateChanged(state: Int) {
         fragment.showOrHidePreview.execute(false)
     }

@@ -9,7 +9,7 @@ import com.obsavo.android.adapters.SingleViewRecyclerAdapter
 import com.obsavo.operators.actions.ParametrizedAction
 import com.obsavo.operators.setups.Setup
 
-class WallpapersPreviewFragmentSetupInitializerClosure6(private val fragment: WallpapersPreviewFragment, private val adapter: SingleViewRecyclerAdapter<*>, private val snapHelper: SnapHelper, private val showOrHidePreview: ParametrizedAction<Boolean>) : Setup<RecyclerView> {
+class PreviewListSetup(private val fragment: WallpapersPreviewFragment, private val adapter: SingleViewRecyclerAdapter<*>, private val snapHelper: SnapHelper, private val showOrHidePreview: ParametrizedAction<Boolean>) : Setup<RecyclerView> {
     override fun setup(view: RecyclerView) {
         view.adapter = adapter
         view.layoutManager = LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.HORIZONTAL, false)

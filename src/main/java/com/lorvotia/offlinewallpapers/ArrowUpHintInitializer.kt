@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator
 import android.widget.ImageView
 import com.obsavo.operators.initializers.Initializer
 
-class WallpapersPreviewFragmentSetupInitializerClosure10(internal val fragment: WallpapersPreviewFragment) : Initializer {
+class ArrowUpHintInitializer(internal val fragment: WallpapersPreviewFragment) : Initializer {
     override fun initialize() {
         val animatorSet1 = AnimatorSet()
         val anim1 = ObjectAnimator.ofFloat(fragment.view!!.findViewById<ImageView>(R.id.arrow_up), "translationY", 50f)
@@ -17,6 +17,6 @@ class WallpapersPreviewFragmentSetupInitializerClosure10(internal val fragment: 
         anim2.duration = 500
 
         animatorSet1.play(anim1).before(anim2)
-        fragment.repeat(animatorSet1, 6, WallpapersPreviewFragmentSetupInitializerClosure10x1(this))
+        fragment.repeat(animatorSet1, 6, HideArrowUpOnEnd(this))
     }
 }

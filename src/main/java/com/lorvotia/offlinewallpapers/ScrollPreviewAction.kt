@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import com.obsavo.operators.actions.ParametrizedAction
 
-class WallpapersPreviewFragmentSetupInitializerScrollActionClosure(private val fragment: WallpapersPreviewFragment, private val snapHelper: SnapHelper) : ParametrizedAction<Int>() {
+class ScrollPreviewAction(private val fragment: WallpapersPreviewFragment, private val snapHelper: SnapHelper) : ParametrizedAction<Int>() {
     override fun execute(scrollToPosition: Int) {
         fragment.view!!.findViewById<RecyclerView>(R.id.wallpaperPreview).scrollToPosition(scrollToPosition)
         fragment.view!!.findViewById<RecyclerView>(R.id.wallpaperPreview).post(Runnable {
