@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.obsavo.android.dagger.BaseApplicationController
 import com.obsavo.android.dagger.DeviceConfigComponent
+import com.obsavo.android.dagger.DaggerProvider
 import com.obsavo.android.dagger.DeviceConfigModule
 import com.obsavo.android.helpers.actions.SharedPreferencesCounter
 import com.obsavo.wallpaper_support.dagger.AdsConfigComponent
@@ -44,3 +45,5 @@ interface AppComponent : DeviceConfigComponent,
         fun build(): AppComponent
     }
 }
+
+fun getAppComponent() = DaggerProvider.getBaseComponent() as AppComponent

@@ -1,5 +1,3 @@
-@file:JvmName("IntentArgumentDelegatesKt")
-
 package pl.valtalia.gomobile.util.arguments
 
 import android.content.Intent
