@@ -24,8 +24,7 @@ class FragmentStateViewPageAdapter(fm: FragmentManager, private val adapter: Lis
     }
 
     override fun getItem(position: Int): Fragment {
-        val item = adapter.getItem(position)
-        return item as Fragment
+        return adapter.getItem(position)
     }
 
     override fun getCount(): Int {

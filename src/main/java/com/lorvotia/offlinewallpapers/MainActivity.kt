@@ -20,7 +20,6 @@ import com.obsavo.android.helpers.permission.PermissionActionCaller
 import com.obsavo.android.logic.actions.DelayAction
 import com.obsavo.android.logic.actions.OpenUrlAction
 import com.obsavo.android.logic.initializers.InitializerManger
-import com.obsavo.android.modern.logic.LogicHelper
 import com.obsavo.operators.actions.Action
 import com.obsavo.operators.actions.LazyAction
 import com.obsavo.operators.actions.ParametrizedAction
@@ -263,11 +262,10 @@ class MainActivity : BaseActivity(), OptionActionProvider, MainMenuActions {
 
     private fun permissionAction(): ParametrizedAction<ActionValues> {
         val preload = createRestoredValueHolder<ActionValues>("ACTION_VALUE", null)
-        val logicHelper = helper as LogicHelper
         val permissionAction = ActionCallerCreatorImpl(
-            logicHelper.actionProvider,
+            helper.actionProvider,
             StoragePermissionCallerCreator,
-            logicHelper.namedProvider.getNextActionCode(PermissionActionCaller::class)
+            helper.namedProvider.getNextActionCode(PermissionActionCaller::class)
         ).onResult(object : ParametrizedAction<Boolean>() {
             override fun execute(param: Boolean) {
                 getWallpaperOptionObserver.propagate(preload.value)
@@ -305,16 +303,15 @@ class MainActivity : BaseActivity(), OptionActionProvider, MainMenuActions {
 
     private fun getShareAction() {
         val preload = createRestoredValueHolder<ActionValues>("SHARE_OPTION", null)
-        val logicHelper = helper as LogicHelper
         val shareWallpaperAction = ActionCallerCreatorImpl(
-            logicHelper.actionProvider,
+            helper.actionProvider,
             { values: ActionValues ->
                 val text = getString(R.string.app_name) + " https://play.google.com/store/apps/details?id=$packageName"
                 ShareWallpaperAction(
                     values.file, text
                 )
             },
-            logicHelper.namedProvider.getNextActionCode(ShareWallpaperAction::class)
+            helper.namedProvider.getNextActionCode(ShareWallpaperAction::class)
         ).onResult(object : ParametrizedAction<ShareStates>() {
             override fun execute(param: ShareStates) {
                 if (param != ShareStates.Error)

@@ -16,8 +16,8 @@ class WallpaperPageChangeListener(private val fragment: WallpapersPreviewFragmen
         AdsCounter.counter.incrementAndGet()
         fragment.tryShowFullscreenAd()
         // Close the open actions of the neighbouring pages
-        fragment.tryCatchFunc { (listAdapter.getItem(position - 1) as SingleWallpaperFragment?)?.closeAction() }
-        fragment.tryCatchFunc { (listAdapter.getItem(position + 1) as SingleWallpaperFragment?)?.closeAction() }
+        fragment.tryCatchFunc { listAdapter.getItem(position - 1).closeAction() }
+        fragment.tryCatchFunc { listAdapter.getItem(position + 1).closeAction() }
         fragment.hideCategoriesIfNeeded()
         fragment.updateArrows()
     }

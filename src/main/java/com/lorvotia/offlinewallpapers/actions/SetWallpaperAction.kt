@@ -29,11 +29,10 @@ class SetWallpaperAction(
                 extractor = DefinedExtractor.defined(0)))
     }
     override fun execute(param: File) {
-        val fromFile = param
-        val wallpaperUri = GenericFileProvider.getUriForFile(activity, fromFile)
+        val wallpaperUri = GenericFileProvider.getUriForFile(activity, param)
         val attachIntent : Intent = Intent().apply {
             action = Intent.ACTION_ATTACH_DATA
-            addCategory("android.intent.category.DEFAULT")
+            addCategory(Intent.CATEGORY_DEFAULT)
             setDataAndType(wallpaperUri, "image/jpeg")
             flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             putExtra("mimeType", "image/jpeg")

@@ -14,7 +14,7 @@ class IntentParcelableListArg<T : Parcelable?> : ActivityNullableArgumentDelegat
     }
 
     override fun putValue(argument: Intent, name: String, value: List<T>?) {
-        argument.putExtra(name, value?.toCollection(ArrayList()) as ArrayList<T>?)
+        argument.putExtra(name, value?.toCollection(ArrayList()))
     }
 
 }
