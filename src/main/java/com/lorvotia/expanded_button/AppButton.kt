@@ -23,7 +23,7 @@ open class AppButton @JvmOverloads constructor(
     ConstraintLayout(context, attrs, defStyleAttr) {
 
     private var titleView: TextView
-    private lateinit var defaultMTitle: String
+    private lateinit var defaultTitle: String
     private var defaultButtonStyle: ButtonStyle = ButtonStyle.Normal
     protected var defaultIcon: Drawable = resources.getDrawable(R.drawable.ic_set)
     var index: Int = 0
@@ -42,8 +42,8 @@ open class AppButton @JvmOverloads constructor(
         setAttributes(attrs, defStyleAttr)
 
         if (defaultButtonStyle != ButtonStyle.None) {
-            if (defaultMTitle.isNotBlank()) {
-                titleView.text = defaultMTitle
+            if (defaultTitle.isNotBlank()) {
+                titleView.text = defaultTitle
             }else{
                 titleView.visibility = GONE
             }
@@ -78,7 +78,7 @@ open class AppButton @JvmOverloads constructor(
             titleView.text = context.getString(R.string.sumbenu_set_in_progress)
         } else {
             findViewById<ImageView>(R.id.imageView).setImageDrawable(defaultIcon)
-            titleView.text = defaultMTitle
+            titleView.text = defaultTitle
         }
     }
 
@@ -90,7 +90,7 @@ open class AppButton @JvmOverloads constructor(
         defaultIcon = typedArray.getDrawable(R.styleable.AppButton_fab_defaultIcon)
             ?: resources.getDrawable(R.drawable.ic_set)
         activeIcon = typedArray.getDrawable(R.styleable.AppButton_fab_activeIcon)
-        defaultMTitle = typedArray.getString(R.styleable.AppButton_fab_buttonDefaultText)
+        defaultTitle = typedArray.getString(R.styleable.AppButton_fab_buttonDefaultText)
             ?: ""
 
         typedArray.recycle()
@@ -131,7 +131,7 @@ open class AppButton @JvmOverloads constructor(
 
     fun showText() {
         if (defaultButtonStyle != ButtonStyle.None) {
-            if (defaultMTitle.isNotBlank()) {
+            if (defaultTitle.isNotBlank()) {
                 titleView.visibility = VISIBLE
             }
         }

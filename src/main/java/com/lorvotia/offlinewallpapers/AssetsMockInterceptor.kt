@@ -29,7 +29,7 @@ class AssetsMockInterceptor : Interceptor {
 
     private fun getWallpaperImage(url: String): ByteArray {
         val wallpaperName = url.removePrefix("http://offlinewallpapers/assets.pl/items/")
-        val baseData = CategoryProvider.baseCategories
+        val baseData = CategoryProvider.baseFileHeader
         return getAppComponent().appContext.assets.open("items/$wallpaperName.base").use { imageBase ->
             baseData + imageBase.toByteArray()
         }

@@ -60,11 +60,11 @@ class SingleWallpaperFragment : BaseInitializerFragment(), EventObserver<Progres
 
 
     private fun createController(): AbstractDraweeController<*, *> {
-        val URL = "http://offlinewallpapers/assets.pl/items/$wallpaperId"
+        val url = "http://offlinewallpapers/assets.pl/items/$wallpaperId"
         val controller = Fresco.newDraweeControllerBuilder()
             .setTapToRetryEnabled(true)
-            .setUri(Uri.parse(URL))
-            .setControllerListener(FrescoControllerListener(URL, this.requireView().findViewById(R.id.preloader), showNoInternetAction.asAction()))
+            .setUri(Uri.parse(url))
+            .setControllerListener(FrescoControllerListener(url, this.requireView().findViewById(R.id.preloader), showNoInternetAction.asAction()))
             .setCustomDrawableFactories()
         return controller.build()
     }
@@ -138,26 +138,26 @@ class SingleWallpaperFragment : BaseInitializerFragment(), EventObserver<Progres
         }, view(R.id.btn_favourite))
 
 
-        val wallapaperAction = getParent<OptionActionProvider>()!!.processOptionAction()
-            .map { it: WallpaperOption -> ActionValues(Integer.parseInt(wallpaperId), it, null, AdAvailableOption.BEFORE) }
+        val wallpaperAction = getParent<OptionActionProvider>()!!.processOptionAction()
+            .map { option: WallpaperOption -> ActionValues(Integer.parseInt(wallpaperId), option, null, AdAvailableOption.BEFORE) }
 
         requireView().findViewById<AppButton>(R.id.sumbenu_set_as).setOnClickListener {
             StatisticManager.onSetScreen(wallpaperId)
-            wallapaperAction.execute(WallpaperOption.SET_BY_SYSTEM_INTENT)
+            wallpaperAction.execute(WallpaperOption.SET_BY_SYSTEM_INTENT)
         }
         requireView().findViewById<AppButton>(R.id.sumbenu_share).setOnClickListener {
             StatisticManager.onShare(wallpaperId)
-            wallapaperAction.execute(WallpaperOption.SHARE)
+            wallpaperAction.execute(WallpaperOption.SHARE)
         }
         requireView().findViewById<AppButton>(R.id.sumbenu_set_home_page).setOnClickListener {
             StatisticManager.onSetScreen(wallpaperId)
             this@SingleWallpaperFragment.requireView().findViewById<AppButton>(R.id.sumbenu_set_home_page).setProgressView(true)
-            wallapaperAction.execute(WallpaperOption.SET_WALLPAPER)
+            wallpaperAction.execute(WallpaperOption.SET_WALLPAPER)
         }
         requireView().findViewById<AppButton>(R.id.sumbenu_set_lock_screen).setOnClickListener {
             StatisticManager.onSetLockScreen(wallpaperId)
             this@SingleWallpaperFragment.requireView().findViewById<AppButton>(R.id.sumbenu_set_lock_screen).setProgressView(true)
-            wallapaperAction.execute(WallpaperOption.SET_ON_LOCKSCREEN)
+            wallpaperAction.execute(WallpaperOption.SET_ON_LOCKSCREEN)
         }
 
         init.addAction {requireView().findViewById<SimpleDraweeView>(R.id.imgWallpaper).setOnClickListener {

@@ -40,11 +40,11 @@ class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterf
 
     override fun setupInitializer(init: InitializerManger, savedInstanceState: Bundle?) {
         init.apply {
-            val innerPager = ListAdapter<SingleWallpaperFragment>()
-            innerPager.fillValue(emptyList())
+            val wallpaperFragments = ListAdapter<SingleWallpaperFragment>()
+            wallpaperFragments.fillValue(emptyList())
             requireView().findViewById<ViewPager>(R.id.pager).adapter =
-                FragmentStateViewPageAdapter(childFragmentManager, innerPager)
-            addFillers(innerPager, object : ValueProvider<List<SingleWallpaperFragment>> {
+                FragmentStateViewPageAdapter(childFragmentManager, wallpaperFragments)
+            addFillers(wallpaperFragments, object : ValueProvider<List<SingleWallpaperFragment>> {
                 override fun getValue() = getWallpaperElements().also {
                     if (CategoryProvider.currentCategory == ListMode.Favourites) {
                         if (it.isEmpty()) {
@@ -58,7 +58,7 @@ class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterf
             requireView().findViewById<ViewPager>(R.id.pager).addOnPageChangeListener(
                 WallpaperPageChangeListener(
                     this@WallpapersPreviewFragment,
-                    innerPager
+                    wallpaperFragments
                 )
             )
             requireView().findViewById<ImageButton>(R.id.btn_previous).setOnClickListener {
@@ -79,13 +79,13 @@ class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterf
             val currentItemProvider = {requireView().findViewById<ViewPager>(R.id.pager).currentItem}
             val snapHelper: SnapHelper = LinearSnapHelper()
             val scrollAction = ScrollPreviewAction(this@WallpapersPreviewFragment, snapHelper)
-            val snapAction = showOrHidePreviewView(scrollAction)
-            showOrHidePreview.setRealAction(snapAction)
+            val showOrHidePreviewAction = showOrHidePreviewView(scrollAction)
+            showOrHidePreview.setRealAction(showOrHidePreviewAction)
             val fillerCreator = PreviewItemFillerCreator(currentItemProvider)
 
             val adapter = SingleViewRecyclerAdapter(R.layout.sample_wallpaper_item, fillerCreator)
 
-            add(PreviewListSetup(this@WallpapersPreviewFragment, adapter, snapHelper, snapAction), view(R.id.wallpaperPreview))
+            add(PreviewListSetup(this@WallpapersPreviewFragment, adapter, snapHelper, showOrHidePreviewAction), view(R.id.wallpaperPreview))
 
             add {
                 val wallpapers = getWallpapersList()
@@ -95,7 +95,7 @@ class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterf
             addOnClick(Action {
                 val view = requireView().findViewById<ImageView>(R.id.btn_preview)
                 animateArrow(view)
-                snapAction.execute(requireView().findViewById<RecyclerView>(R.id.wallpaperPreview).visibility != View.VISIBLE)
+                showOrHidePreviewAction.execute(requireView().findViewById<RecyclerView>(R.id.wallpaperPreview).visibility != View.VISIBLE)
             },
                 view(R.id.btn_preview)
                 )
@@ -194,8 +194,8 @@ class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterf
     fun changePage(page: Int?) {
         page ?: return
         val pager = requireView().findViewById<ViewPager>(R.id.pager)
-        val adapter = (pager.adapter as? FragmentStateViewPageAdapter)?.let {it.count} ?: 0
-        if (page.coerceAtMost(adapter) > 0) {
+        val count = (pager.adapter as? FragmentStateViewPageAdapter)?.count ?: 0
+        if (page.coerceAtMost(count) > 0) {
             requireView().findViewById<ViewPager>(R.id.pager).setCurrentItem(page - 1, false)
         }
     }
@@ -203,8 +203,8 @@ class WallpapersPreviewFragment : BaseInitializerFragment(), HideShowArrowInterf
 
     private fun changeCurrentPage(): ParametrizedAction<Int> = object : ParametrizedAction<Int>() {
         override fun execute(value: Int?) {
-            val wrappers = requireView().findViewById<ViewPager>(R.id.pager)
-            wrappers.setCurrentItem(requireView().findViewById<ViewPager>(R.id.pager).currentItem + value!!,
+            val pager = requireView().findViewById<ViewPager>(R.id.pager)
+            pager.setCurrentItem(pager.currentItem + value!!,
                 true)
             updateArrows()
 

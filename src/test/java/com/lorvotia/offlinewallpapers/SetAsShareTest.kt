@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SetAsShareTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private val jpeg get() = CategoryProvider.baseCategories + app.assets.open("items/1.base").readBytes()
+    private val jpeg get() = CategoryProvider.baseFileHeader + app.assets.open("items/1.base").readBytes()
 
     private fun MainActivity.record() = mutableListOf<ActionValues?>().also { seen ->
         getWallpaperOptionObserver.register { seen.add(it) }

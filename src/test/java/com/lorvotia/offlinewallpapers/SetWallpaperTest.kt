@@ -52,7 +52,7 @@ class SetWallpaperTest {
         assertEquals(Math.round(360f * screen.y / 640), bitmap.width)
         assertNull(wallpapers.getBitmap(WallpaperManager.FLAG_LOCK))
         val file = getAppComponent().fileManager.getDownloadCacheFile("1")
-        assertArrayEquals(CategoryProvider.baseCategories + app.assets.open("items/1.base").readBytes(), file.readBytes())
+        assertArrayEquals(CategoryProvider.baseFileHeader + app.assets.open("items/1.base").readBytes(), file.readBytes())
         assertEquals(app.getString(R.string.sumbenu_set_has_been_set), button.title)
         assertEquals(View.GONE, button.progress)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

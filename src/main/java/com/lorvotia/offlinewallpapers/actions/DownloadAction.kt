@@ -65,8 +65,8 @@ class DownloadAction(
         try {
             activity.assets.open("items/$wallpaperId.base").use { inputStream ->
                 FileOutputStream(dstFile).use { outputStream ->
-                    // The base categories bytes are written ahead of the asset content
-                    outputStream.write(CategoryProvider.baseCategories)
+                    // The .base file header is written ahead of the asset content
+                    outputStream.write(CategoryProvider.baseFileHeader)
                     inputStream.copyTo(outputStream, 1024)
                 }
             }
